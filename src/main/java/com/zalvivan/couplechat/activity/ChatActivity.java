@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageButton;
 import android.telephony.SmsManager;
 import android.view.Menu;
@@ -38,7 +38,7 @@ import java.util.Date;
  * Conversation screen for the single partner number stored under "pphone". It shows that SMS
  * thread and sends texts and stickers to it.
  */
-public class ChatActivity extends u {
+public class ChatActivity extends AppCompatActivity {
 
     ArrayList messages = new ArrayList<>();
     ChatAdapter adapter;
@@ -71,7 +71,7 @@ public class ChatActivity extends u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        f().a(preferences.getString("pname", ""));
+        getSupportActionBar().setTitle(preferences.getString("pname", ""));
         phoneNumber = preferences.getString("pphone", "ERROR");
         // "ERROR" is the default used when no partner number was saved.
         if (phoneNumber.equals("ERROR")) {

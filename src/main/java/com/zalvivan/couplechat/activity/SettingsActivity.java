@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.zalvivan.couplechat.R;
  * Two independent radio groups. "unizgblah" holds 0 for default, 1 for Unicode and 2 for Zawgyi;
  * "rabbitblah" uses the same values for outgoing text, which ChatActivity.send reads.
  */
-public class SettingsActivity extends u implements CompoundButton.OnCheckedChangeListener {
+public class SettingsActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
 
     View editView, themeView, aboutView, touView;
     RadioButton uniRadio, zgRadio, defaultRadio, uniOutRadio, zgOutRadio, defaultOutRadio;
@@ -80,7 +80,7 @@ public class SettingsActivity extends u implements CompoundButton.OnCheckedChang
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         return super.onCreateOptionsMenu(menu);
     }
 

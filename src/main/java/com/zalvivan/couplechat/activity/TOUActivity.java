@@ -1,14 +1,14 @@
 package com.zalvivan.couplechat.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 
 import com.zalvivan.couplechat.R;
 
 /**
  * Shows the terms-of-use layout and does nothing else.
  */
-public class TOUActivity extends u {
+public class TOUActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,7 +3,7 @@ package com.zalvivan.couplechat.activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 import com.zalvivan.couplechat.R;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Background picker. The clicked row position is saved as "smstheme", so the list order must match
  * ChatAssets.backgroundIds.
  */
-public class ThemesActivity extends u {
+public class ThemesActivity extends AppCompatActivity {
 
     SharedPreferences preferences;
     ArrayList themes = new ArrayList<>();
