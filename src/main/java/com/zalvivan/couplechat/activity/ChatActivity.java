@@ -119,8 +119,9 @@ public class ChatActivity extends AppCompatActivity {
                 }
                 smsCursor.moveToPrevious();
             }
+            smsCursor.close();
         }
-        cursor = getContentResolver().query(ChatAssets.smsUri, smsColumns, "thread_id=" + threadId, null, null);
+        cursor = getContentResolver().query(ChatAssets.smsUri, smsColumns, "thread_id=?", new String[]{threadId}, null);
         // Rows are read last to first, so the list shows them in reverse provider order.
         cursor.moveToLast();
         adapter = new ChatAdapter(this, 0, messages);
@@ -154,8 +155,7 @@ public class ChatActivity extends AppCompatActivity {
 
         GridView stickersList = (GridView) findViewById(R.id.stickers_list);
         ArrayList stickerIds = new ArrayList<>();
-        TextView tv = (TextView) getLayoutInflater().inflate(R.layout.sticker_footer_view, null)
-                .findViewById(R.id.stickerCreator);
+        TextView tv = (TextView) findViewById(R.id.stickerCreator);
 
         if (part == 1) {
             stickerOffset = 0;
@@ -228,7 +228,7 @@ public class ChatActivity extends AppCompatActivity {
         cursor.close();
         // thread_id is not needed here because the query already filters on it.
         String[] smsColumns = new String[]{"address", "date", "type", "body"};
-        cursor = getContentResolver().query(ChatAssets.smsUri, smsColumns, "thread_id=" + threadId, null, null);
+        cursor = getContentResolver().query(ChatAssets.smsUri, smsColumns, "thread_id=?", new String[]{threadId}, null);
         cursor.moveToLast();
         for (int i = 0; i < cursor.getCount(); i++) {
             if (cursor.getString(cursor.getColumnIndexOrThrow("address")).replaceAll(" ", "").contains(phoneNumber.substring(2))) {
@@ -278,6 +278,12 @@ public class ChatActivity extends AppCompatActivity {
         // Picks up messages that arrived while the screen was paused.
         refreshMessages();
         preferences.edit().putBoolean("ccrunning", true).apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cursor.close();
+        super.onDestroy();
     }
 
     @Override

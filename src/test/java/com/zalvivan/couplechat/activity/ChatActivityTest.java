@@ -23,6 +23,7 @@ import com.zalvivan.couplechat.resources.ChatAssets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -144,5 +145,13 @@ public class ChatActivityTest {
         assertEquals(View.GONE, panel.getVisibility());
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void chatOpensBeforeAnySmsWithThePartner() {
+        PreferenceManager.getDefaultSharedPreferences(chat).edit()
+                .putString("pphone", "0911111111").remove("thread_id").apply();
+        ChatActivity empty = Robolectric.setupActivity(ChatActivity.class);
+        assertEquals(0, ((ListView) empty.findViewById(R.id.chats)).getAdapter().getCount());
     }
 }
