@@ -29,9 +29,9 @@ public class MainActivity extends AppCompatActivity {
     SharedPreferences preferences;
 
     private void initViews() {
-        nameField = (EditText) findViewById(R.id.et_p_name);
-        phoneField = (EditText) findViewById(R.id.et_p_phone);
-        submitButton = (Button) findViewById(R.id.btnSubmit);
+        nameField = findViewById(R.id.et_p_name);
+        phoneField = findViewById(R.id.et_p_phone);
+        submitButton = findViewById(R.id.btnSubmit);
         submitButton.setOnClickListener(new SubmitClickListener(this));
     }
 
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         initViews();
        /* Changing fonts */
         Typeface tf = Typeface.createFromAsset(getAssets(), "brush.ttf");
-        TextView tv = (TextView) findViewById(R.id.appName);
+        TextView tv = findViewById(R.id.appName);
         tv.setTypeface(tf);
     }
 

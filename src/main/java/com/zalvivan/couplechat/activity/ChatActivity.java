@@ -83,10 +83,10 @@ public class ChatActivity extends AppCompatActivity {
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.cancel(722016);
-        stickerButton = (AppCompatImageButton) findViewById(R.id.stickerBtn);
+        stickerButton = findViewById(R.id.stickerBtn);
         stickerView = findViewById(R.id.stickerView);
-        messageInput = (EditText) findViewById(R.id.etMessage);
-        sendButton = (AppCompatImageButton) findViewById(R.id.send);
+        messageInput = findViewById(R.id.etMessage);
+        sendButton = findViewById(R.id.send);
 
         // Send starts disabled when the input is empty.
         if (("" + messageInput.getText().toString()).length() > 0) {
@@ -97,7 +97,7 @@ public class ChatActivity extends AppCompatActivity {
             sendButton.setEnabled(false);
         }
         messageInput.addTextChangedListener(new MessageTextWatcher(this));
-        messageList = (ListView) findViewById(R.id.chats);
+        messageList = findViewById(R.id.chats);
         // "smstheme" is a position in the ThemesActivity list and indexes backgroundIds directly
         // (default 0).
         messageList.setBackgroundDrawable(getResources().getDrawable(ChatAssets.backgroundIds[preferences.getInt("smstheme", 0)]));
@@ -153,9 +153,9 @@ public class ChatActivity extends AppCompatActivity {
      */
     private void loadStickers(int part) {
 
-        GridView stickersList = (GridView) findViewById(R.id.stickers_list);
+        GridView stickersList = findViewById(R.id.stickers_list);
         ArrayList stickerIds = new ArrayList<>();
-        TextView tv = (TextView) findViewById(R.id.stickerCreator);
+        TextView tv = findViewById(R.id.stickerCreator);
 
         if (part == 1) {
             stickerOffset = 0;

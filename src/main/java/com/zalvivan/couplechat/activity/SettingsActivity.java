@@ -36,12 +36,12 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         themeView = findViewById(R.id.ptheme);
         aboutView = findViewById(R.id.pAbout);
         touView = findViewById(R.id.pTOU);
-        uniRadio = (RadioButton) findViewById(R.id.rbUni);
-        zgRadio = (RadioButton) findViewById(R.id.rbZg);
-        defaultRadio = (RadioButton) findViewById(R.id.rbDefault);
-        uniOutRadio = (RadioButton) findViewById(R.id.rbUniOut);
-        zgOutRadio = (RadioButton) findViewById(R.id.rbZgOut);
-        defaultOutRadio = (RadioButton) findViewById(R.id.rbDefaultOut);
+        uniRadio = findViewById(R.id.rbUni);
+        zgRadio = findViewById(R.id.rbZg);
+        defaultRadio = findViewById(R.id.rbDefault);
+        uniOutRadio = findViewById(R.id.rbUniOut);
+        zgOutRadio = findViewById(R.id.rbZgOut);
+        defaultOutRadio = findViewById(R.id.rbDefaultOut);
         editView.setOnClickListener(new LogoutClickListener(this));
         themeView.setOnClickListener(new OpenThemesClickListener(this));
         aboutView.setOnClickListener(new OpenAboutClickListener(this));

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zalvivan.couplechat.R;
 import com.zalvivan.couplechat.model.ThemeOption;
@@ -33,8 +31,8 @@ class ThemeAdapter extends ArrayAdapter {
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.theme_item, null);
             viewHolder = new ThemeViewHolder(activity);
-            viewHolder.icon = (ImageView) view.findViewById(R.id.iv);
-            viewHolder.label = (TextView) view.findViewById(R.id.tv);
+            viewHolder.icon = view.findViewById(R.id.iv);
+            viewHolder.label = view.findViewById(R.id.tv);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ThemeViewHolder) view.getTag();

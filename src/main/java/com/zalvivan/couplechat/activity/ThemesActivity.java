@@ -29,7 +29,7 @@ public class ThemesActivity extends AppCompatActivity {
         // themes must be filled before the adapter is built, because ThemeAdapter reads
         // activity.themes.
         loadThemes();
-        ListView themeList = (ListView)findViewById(R.id.list);
+        ListView themeList = findViewById(R.id.list);
         themeList.setAdapter(new ThemeAdapter(this, this, R.layout.theme_item, themes));
         themeList.setOnItemClickListener(new ThemeItemClickListener(this));
     }

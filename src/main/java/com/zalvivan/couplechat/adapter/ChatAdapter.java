@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.zalvivan.couplechat.R;
 import com.zalvivan.couplechat.model.ChatMessage;
@@ -52,14 +49,14 @@ public class ChatAdapter extends ArrayAdapter {
             convertView = mInflater.inflate(R.layout.chat_bubble, null);
 
             /* Bubbles view holder */
-            holder.inText = (TextView) convertView.findViewById(R.id.tvin);
-            holder.outText = (TextView) convertView.findViewById(R.id.tvout);
-            holder.inLayout = (LinearLayout) convertView.findViewById(R.id.llin);
-            holder.outLayout = (LinearLayout) convertView.findViewById(R.id.llout);
-            holder.inSticker = (ImageView) convertView.findViewById(R.id.ivStickerIn);
-            holder.outSticker = (ImageView) convertView.findViewById(R.id.ivStickerOut);
-            holder.inTime = (TextView) convertView.findViewById(R.id.timein);
-            holder.outTime = (TextView) convertView.findViewById(R.id.timeout);
+            holder.inText = convertView.findViewById(R.id.tvin);
+            holder.outText = convertView.findViewById(R.id.tvout);
+            holder.inLayout = convertView.findViewById(R.id.llin);
+            holder.outLayout = convertView.findViewById(R.id.llout);
+            holder.inSticker = convertView.findViewById(R.id.ivStickerIn);
+            holder.outSticker = convertView.findViewById(R.id.ivStickerOut);
+            holder.inTime = convertView.findViewById(R.id.timein);
+            holder.outTime = convertView.findViewById(R.id.timeout);
 
             /*Save holder into view*/
             convertView.setTag(holder);

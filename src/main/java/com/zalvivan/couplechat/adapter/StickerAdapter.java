@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 
 import com.zalvivan.couplechat.R;
 
@@ -35,7 +34,7 @@ public class StickerAdapter extends ArrayAdapter {
             convertView = mInflater.inflate(R.layout.sticker_grid_item, null);
             holder = new StickerViewHolder(this);
             /*Holder for sticker image*/
-            holder.image = (ImageView) convertView.findViewById(R.id.sticker_view);
+            holder.image = convertView.findViewById(R.id.sticker_view);
             convertView.setTag(holder);
         } else {
             holder = (StickerViewHolder) convertView.getTag();
