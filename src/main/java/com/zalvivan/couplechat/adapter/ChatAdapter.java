@@ -27,8 +27,8 @@ public class ChatAdapter extends ArrayAdapter {
 
     private SharedPreferences preferences;
 
-    public ChatAdapter(Context context, int resourceId, ArrayList contacts) {
-        super(context, resourceId, contacts);
+    public ChatAdapter(Context context, int resourceId, ArrayList messages) {
+        super(context, resourceId, messages);
         this.context = context;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
     }
@@ -67,101 +67,98 @@ public class ChatAdapter extends ArrayAdapter {
         }
 
         // Presenting background bubbles
-        ChatMessage contact = (ChatMessage) this.getItem(position);
+        ChatMessage chatMessage = (ChatMessage) this.getItem(position);
 
         // The pattern puts day/month/year on one line and 12-hour time with AM/PM on the next. A
         // message without a date shows the current time, so its stamp changes every time the row
         // is rebound.
         String date = "";
-        if (contact.date != null) {
+        if (chatMessage.date != null) {
             date = new SimpleDateFormat("dd/MM/yyyy \n hh:mm a").format(
-                    contact.date);
+                    chatMessage.date);
         } else {
             date = new SimpleDateFormat("dd/MM/yyyy \n hh:mm a").format(
                     Calendar.getInstance().getTime());
         }
-        final ChatViewHolder finalHolder = holder;
 
         /**
          * Show the correct bubble
          */
-        switch (contact.sender) {
+        switch (chatMessage.sender) {
             case "1":
                 // Both layouts are set on every bind because a recycled view may still show the
                 // other side.
-                finalHolder.inLayout.setVisibility(View.VISIBLE);
-                finalHolder.outLayout.setVisibility(View.GONE);
+                holder.inLayout.setVisibility(View.VISIBLE);
+                holder.outLayout.setVisibility(View.GONE);
                 /* Card time */
-                finalHolder.inTime.setText(date);
+                holder.inTime.setText(date);
                 /* Set the text content */
-                String message = contact.message;
-                finalHolder.inText.setText(message);
+                holder.inText.setText(chatMessage.message);
                 /* Apply the chosen Myanmar font */
                 if (preferences.getInt("unizgblah", 0) == 1) {
-                    finalHolder.inText.setTypeface(Typeface.createFromAsset(context.getAssets(), "pyidaungsu.ttf"));
+                    holder.inText.setTypeface(Typeface.createFromAsset(context.getAssets(), "pyidaungsu.ttf"));
                 } else if (preferences.getInt("unizgblah", 0) == 2) {
-                    finalHolder.inText.setTypeface(Typeface.createFromAsset(context.getAssets(), "zawgyi.ttf"));
+                    holder.inText.setTypeface(Typeface.createFromAsset(context.getAssets(), "zawgyi.ttf"));
                 }
 
                 /*If sticker show the img otherwise hide it */
-                if (contact.isSticker()) {
-                    finalHolder.inSticker.setVisibility(View.VISIBLE);
-                    finalHolder.inText.setVisibility(View.GONE);
-                    finalHolder.inSticker.setImageDrawable(ChatAssets.getStickerDrawable(context,
-                            contact.message));
+                if (chatMessage.isSticker()) {
+                    holder.inSticker.setVisibility(View.VISIBLE);
+                    holder.inText.setVisibility(View.GONE);
+                    holder.inSticker.setImageDrawable(ChatAssets.getStickerDrawable(context,
+                            chatMessage.message));
                 } else {
-                    finalHolder.inSticker.setVisibility(View.GONE);
-                    finalHolder.inText.setVisibility(View.VISIBLE);
+                    holder.inSticker.setVisibility(View.GONE);
+                    holder.inText.setVisibility(View.VISIBLE);
                 }
                 /* Click Listener to show or hide time {InText & InSticker*/
-                finalHolder.inText.setOnClickListener(new InTextTimeToggleListener(this, finalHolder));
-                finalHolder.inSticker.setOnClickListener(new InStickerTimeToggleListener(this, finalHolder));
+                holder.inText.setOnClickListener(new InTextTimeToggleListener(this, holder));
+                holder.inSticker.setOnClickListener(new InStickerTimeToggleListener(this, holder));
                 break;
             case "2":
-                finalHolder.outLayout.setVisibility(View.VISIBLE);
-                finalHolder.inLayout.setVisibility(View.GONE);
+                holder.outLayout.setVisibility(View.VISIBLE);
+                holder.inLayout.setVisibility(View.GONE);
                 /* Card time */
-                finalHolder.outTime.setText(date);
+                holder.outTime.setText(date);
                 /* Set the text */
-                String oMsg = contact.message;
-                finalHolder.outText.setText(oMsg);
+                holder.outText.setText(chatMessage.message);
                 /* Apply the chosen Myanmar font */
                 if (preferences.getInt("unizgblah", 0) == 1) {
-                    finalHolder.outText.setTypeface(Typeface.createFromAsset(context.getAssets(), "pyidaungsu.ttf"));
+                    holder.outText.setTypeface(Typeface.createFromAsset(context.getAssets(), "pyidaungsu.ttf"));
                 } else if (preferences.getInt("unizgblah", 0) == 2) {
-                    finalHolder.outText.setTypeface(Typeface.createFromAsset(context.getAssets(), "zawgyi.ttf"));
+                    holder.outText.setTypeface(Typeface.createFromAsset(context.getAssets(), "zawgyi.ttf"));
                 }
                 /*If sticker show the img otherwise hide it */
-                if (contact.isSticker()) {
-                    finalHolder.outSticker.setVisibility(View.VISIBLE);
-                    finalHolder.outText.setVisibility(View.GONE);
+                if (chatMessage.isSticker()) {
+                    holder.outSticker.setVisibility(View.VISIBLE);
+                    holder.outText.setVisibility(View.GONE);
                     /*Load the sticker */
-                    finalHolder.outSticker.setImageDrawable(ChatAssets.getStickerDrawable(context,
-                            contact.message));
+                    holder.outSticker.setImageDrawable(ChatAssets.getStickerDrawable(context,
+                            chatMessage.message));
                     /*Pending sms check */
-                    if (contact.contact.equals("P")) {
-                        finalHolder.outSticker.setAlpha(0.5f);
+                    if (chatMessage.contact.equals("P")) {
+                        holder.outSticker.setAlpha(0.5f);
                     } else {
-                        finalHolder.outSticker.setAlpha(1.0f);
+                        holder.outSticker.setAlpha(1.0f);
                     }
                 } else {
-                    finalHolder.outSticker.setVisibility(View.GONE);
-                    finalHolder.outText.setVisibility(View.VISIBLE);
+                    holder.outSticker.setVisibility(View.GONE);
+                    holder.outText.setVisibility(View.VISIBLE);
                     /* If pending, use the pending bubble */
-                    if (contact.contact.equals("P")) {
-                        finalHolder.outText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bubble_out_pending));
+                    if (chatMessage.contact.equals("P")) {
+                        holder.outText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bubble_out_pending));
                     } else {
-                        finalHolder.outText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bubble_out));
+                        holder.outText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bubble_out));
                     }
                 }
                 /* Click Listener to show or hide time {OutText & OutSticker*/
-                finalHolder.outText.setOnClickListener(new OutTextTimeToggleListener(this, finalHolder));
-                finalHolder.outSticker.setOnClickListener(new OutStickerTimeToggleListener(this, finalHolder));
+                holder.outText.setOnClickListener(new OutTextTimeToggleListener(this, holder));
+                holder.outSticker.setOnClickListener(new OutStickerTimeToggleListener(this, holder));
                 break;
             // An unknown sender leaves neither bubble visible.
             default:
-                finalHolder.outLayout.setVisibility(View.GONE);
-                finalHolder.inLayout.setVisibility(View.GONE);
+                holder.outLayout.setVisibility(View.GONE);
+                holder.inLayout.setVisibility(View.GONE);
                 break;
         }
         return convertView;
