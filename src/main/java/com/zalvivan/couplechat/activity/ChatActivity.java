@@ -203,7 +203,7 @@ public class ChatActivity extends AppCompatActivity {
         try {
             SmsManager smsManager = SmsManager.getDefault();
             smsManager.sendTextMessage(phoneNumber, null, textMessage, null, null);
-            chatMessage.contact = "P";
+            chatMessage.status = "P";
             chatMessage.message = textMessage;
             chatMessage.sender = "2";
             messages.add(chatMessage);
@@ -319,7 +319,7 @@ public class ChatActivity extends AppCompatActivity {
             ArrayList<String> smsParts = smsManager.divideMessage(textMessage);
             smsManager.sendMultipartTextMessage(phoneNumber, null, smsParts, null, null);
             messageInput.setText("");
-            chatMessage.contact = "P";
+            chatMessage.status = "P";
             chatMessage.message = textMessage;
             chatMessage.sender = "2";
             messages.add(chatMessage);

@@ -136,7 +136,7 @@ public class ChatAdapter extends ArrayAdapter {
                     holder.outSticker.setImageDrawable(ChatAssets.getStickerDrawable(context,
                             chatMessage.message));
                     /*Pending sms check */
-                    if (chatMessage.contact.equals("P")) {
+                    if (chatMessage.status.equals("P")) {
                         holder.outSticker.setAlpha(0.5f);
                     } else {
                         holder.outSticker.setAlpha(1.0f);
@@ -145,7 +145,7 @@ public class ChatAdapter extends ArrayAdapter {
                     holder.outSticker.setVisibility(View.GONE);
                     holder.outText.setVisibility(View.VISIBLE);
                     /* If pending, use the pending bubble */
-                    if (chatMessage.contact.equals("P")) {
+                    if (chatMessage.status.equals("P")) {
                         holder.outText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bubble_out_pending));
                     } else {
                         holder.outText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bubble_out));

@@ -4,7 +4,7 @@ import java.util.Date;
 
 /**
  * One SMS of the thread. "sender" holds the provider "type" ("1" received, "2" sent) and
- * "contact" is "P" while a sent message is still pending.
+ * "status" is "P" while a sent message is still pending.
  */
 public class ChatMessage {
 
@@ -13,7 +13,7 @@ public class ChatMessage {
     public Date date;
     public String sender;
     public String message;
-    public String contact = "";
+    public String status = "";
 
     public boolean isSticker() {
         return message.startsWith(STICKER_PREFIX);
