@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         /* Below M the permission is granted at install, so always finish */
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_SMS) ==
                     PackageManager.PERMISSION_GRANTED) {
                 finish();

@@ -31,7 +31,7 @@ class SubmitClickListener implements View.OnClickListener {
                     .putString("pname", name)
                     .apply();
             // Below API 23, READ_SMS is granted at install, so no runtime request is made.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 activity.checkSmsPermission();
             } else {
                 if (activity.preferences.getBoolean("warnedtheusers", false)) {

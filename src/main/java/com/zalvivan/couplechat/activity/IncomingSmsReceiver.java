@@ -36,7 +36,7 @@ public class IncomingSmsReceiver extends BroadcastReceiver {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("smsReceive"));
         } else {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel("messages", "Messages", NotificationManager.IMPORTANCE_DEFAULT));
             }
             PendingIntent openChat = PendingIntent.getActivity(context, 0,
